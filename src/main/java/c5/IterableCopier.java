@@ -1,0 +1,26 @@
+package c5;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Methods to produce static copies of collections.
+ */
+public final class IterableCopier extends CollectionCopier  {
+    /**
+     * Copies every element the iterator yields, in order, into a new list; an empty iterable gives
+     * an empty list.
+     */
+    public static final List copy(b_2 iterable) {
+        ArrayList list = new ArrayList<>();
+        Iterator iterator = iterable.iterator();
+        while(iterator.hasNext()) {
+            Object item = iterator.next();
+            list.add(item);
+        }
+
+        return o4.d_2.d(list);
+    }
+
+}
