@@ -1,0 +1,17 @@
+package c5;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import org.junit.Test;
+
+public class IterableCopierTest {
+    @Test
+    public void CopiesEveryElementInOrder() {
+        assertEquals(Arrays.asList("temple", "ruins", "gold"),
+                IterableCopier.copy(() -> Arrays.asList("temple", "ruins", "gold").iterator()));
+        assertEquals(Collections.emptyList(), IterableCopier.copy(() -> Collections.emptyIterator()));
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Google Play services tasks (play-services-tasks pulls a chain of androidx AARs):
+// called with the result of a successful task.
+package com.google.android.gms.tasks;
+
+public interface OnSuccessListener<TResult> {
+    void onSuccess(TResult result);
+}
