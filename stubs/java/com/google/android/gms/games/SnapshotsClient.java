@@ -64,13 +64,14 @@ public class SnapshotsClient {
 
     public Task<SnapshotMetadata> commitAndClose(Snapshot snapshot, SnapshotMetadataChange metadataChange) {
         String name = snapshot.getMetadata().getUniqueName();
+        String key = m_AccountName + "/" + name;
         SnapshotMetadata metadata = new SnapshotMetadata(name, System.currentTimeMillis(), !IsOnline());
         try {
-            m_Contents.put(m_AccountName + "/" + name, snapshot.getSnapshotContents().readFully());
+            m_Contents.put(key, snapshot.getSnapshotContents().readFully());
         } catch (IOException e) {
             return new Task<>(null, e);
         }
-        m_Metadata.put(m_AccountName + "/" + name, metadata);
+        m_Metadata.put(key, metadata);
         return new Task<>(metadata, null);
     }
 
