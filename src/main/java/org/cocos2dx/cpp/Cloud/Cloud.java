@@ -260,8 +260,8 @@ public class Cloud extends AppActivity {
                         @Override
                         public Void then(Task<SnapshotsClient.DataOrConflict<Snapshot>> task) {
 
+                            // Open failures are already answered by the failure listener above.
                             if (!task.isSuccessful()) {
-                                m_pThis.OnNoChangePending();
                                 return null;
                             }
 
@@ -270,6 +270,9 @@ public class Cloud extends AppActivity {
                             // Reports whether local changes to this snapshot have not yet been
                             // synced to the server.
                             boolean changePending = snapshot.getMetadata().hasChangePending();
+                            // Opened only for its metadata, so it is closed without committing.
+                            Games.getSnapshotsClient(Cocos2dxHelper.getActivity(), GoogleSignIn.getLastSignedInAccount(Cocos2dxHelper.getActivity()))
+                                    .discardAndClose(snapshot);
                             if (changePending)
                                 m_pThis.OnChangePending();
                             else
@@ -329,6 +332,10 @@ public class Cloud extends AppActivity {
                                 // completion listener below stays silent for them.
                                 m_pThis.OnLoadUnsuccessful(e.getMessage());
                                 return null;
+                            } finally {
+                                // Only read, so it is closed without committing.
+                                Games.getSnapshotsClient(Cocos2dxHelper.getActivity(), GoogleSignIn.getLastSignedInAccount(Cocos2dxHelper.getActivity()))
+                                        .discardAndClose(snapshot);
                             }
                         }
                     }).addOnCompleteListener(new OnCompleteListener<byte[]>() {
@@ -358,17 +365,17 @@ public class Cloud extends AppActivity {
     }
 
     /**
-     * Native callbacks run on the cocos2d-x GL thread. The data is handed over through static
-     * fields that the runnable reads when it runs.
+     * Native callbacks run on the cocos2d-x GL thread. Each runnable hands on its own load's data;
+     * the static fields only keep the latest load's.
      */
-    public void OnLoadSuccessful(byte[] data, int length)
+    public void OnLoadSuccessful(final byte[] data, final int length)
     {
         m_LoadData = data;
         m_DataLength = length;
         Cocos2dxHelper.runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                CloudLoadSuccessful(m_LoadData, m_DataLength);
+                CloudLoadSuccessful(data, length);
                 return;
             }
         });
@@ -484,7 +491,7 @@ public class Cloud extends AppActivity {
                         public Pair<Snapshot, byte[]> then(Task<SnapshotsClient.DataOrConflict<Snapshot>> task) {
                             SnapshotsClient.DataOrConflict<Snapshot> rcSnapshot = task.getResult();
                             // No snapshot data means there is nothing to write; a null result
-                            // keeps the write step from running.
+                            // keeps the write step from running and is reported below.
                             if ((rcSnapshot == null) || (rcSnapshot.getData() == null)) return null;
 
                             Snapshot snapshot = rcSnapshot.getData();
@@ -520,8 +527,10 @@ public class Cloud extends AppActivity {
                                                 }
                                             }
                                         });
-                            } else {
-                                m_pThis.OnSaveUnsuccessful(task.getException().getMessage());
+                            } else if (task.isSuccessful()) {
+                                // An open failure makes getResult above throw, and the failure
+                                // listener has already reported it.
+                                m_pThis.OnSaveUnsuccessful("No snapshot data");
                             }
                         }
                     });

@@ -14,6 +14,9 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.SnapshotsClient;
 import com.zennevia.templeruins.DeviceInfo.deviceinfo;
 
 import java.nio.charset.StandardCharsets;
@@ -78,7 +81,9 @@ public class CloudTest {
         long before = System.currentTimeMillis() / 1000;
         Cloud.jnicall_Save("slot1", "level 7".getBytes(StandardCharsets.UTF_8));
         Cloud.jnicall_Load("slot1");
-        assertEquals(Arrays.asList("CloudSaveSuccessful", "CloudLoadSuccessful(7, level 7)"), ShadowCloud.m_Calls);
+        Cloud.jnicall_Load("slot1");
+        assertEquals(Arrays.asList("CloudSaveSuccessful", "CloudLoadSuccessful(7, level 7)",
+                "CloudLoadSuccessful(7, level 7)"), ShadowCloud.m_Calls);
         assertTrue(Cloud.jnicall_GetLastBackupTime() >= before);
     }
 
@@ -91,8 +96,17 @@ public class CloudTest {
         Cloud.jnicall_HasChangePending("slot2");
         shadowOf(connectivity).setActiveNetworkInfo(online);
         Cloud.jnicall_HasChangePending("slot2");
-        assertEquals(Arrays.asList("CloudSaveSuccessful", "CloudChangePending", "CloudNoChangePending"),
-                ShadowCloud.m_Calls);
+        Cloud.jnicall_Save("slot2", new byte[] { 3 });
+        assertEquals(Arrays.asList("CloudSaveSuccessful", "CloudChangePending", "CloudNoChangePending",
+                "CloudSaveSuccessful"), ShadowCloud.m_Calls);
+    }
+
+    @Test
+    public void d_ASaveWhoseOpenFailsIsAnsweredOnce() {
+        Games.getSnapshotsClient(m_Activity, GoogleSignIn.getLastSignedInAccount(m_Activity))
+                .open("slot3", true, SnapshotsClient.RESOLUTION_POLICY_MOST_RECENTLY_MODIFIED);
+        Cloud.jnicall_Save("slot3", new byte[] { 4 });
+        assertEquals(Arrays.asList("CloudSaveUnsuccessful(Snapshot slot3 is already open)"), ShadowCloud.m_Calls);
     }
 
     @Test

@@ -1,5 +1,6 @@
 // Stand-in for Google Play Games services (play-services-games is not served; a save server is not
-// rebuilt): saved games kept in memory, per account and name, for as long as the process lives.
+// rebuilt): saved games kept in memory, per account and name, for as long as the process lives. An
+// opened snapshot is held until commitAndClose or discardAndClose; opening it again meanwhile fails.
 package com.google.android.gms.games;
 
 import android.app.Activity;
@@ -15,12 +16,15 @@ import com.google.android.gms.tasks.Task;
 
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 public class SnapshotsClient {
     public static final int RESOLUTION_POLICY_MOST_RECENTLY_MODIFIED = 3;
     private static final Map<String, SnapshotMetadata> m_Metadata = new HashMap<>();
     private static final Map<String, byte[]> m_Contents = new HashMap<>();
+    private static final Set<String> m_Open = new HashSet<>();
     private final Activity m_Activity;
     private final String m_AccountName;
 
@@ -48,6 +52,8 @@ public class SnapshotsClient {
     public Task<DataOrConflict<Snapshot>> open(String name, boolean createIfNotFound, int conflictPolicy) {
         String key = m_AccountName + "/" + name;
         SnapshotMetadata metadata = m_Metadata.get(key);
+        if (m_Open.contains(key))
+            return new Task<>(null, new IOException("Snapshot " + name + " is already open"));
         if (metadata == null) {
             if (!createIfNotFound)
                 return new Task<>(null, new IOException("No snapshot named " + name));
@@ -57,6 +63,7 @@ public class SnapshotsClient {
             metadata = new SnapshotMetadata(name, metadata.getLastModifiedTimestamp(), false);
         }
         m_Metadata.put(key, metadata);
+        m_Open.add(key);
         byte[] data = m_Contents.get(key);
         SnapshotContents contents = new SnapshotContents((data == null) ? new byte[0] : data);
         return new Task<>(new DataOrConflict<>(new Snapshot(metadata, contents)), null);
@@ -72,7 +79,13 @@ public class SnapshotsClient {
             return new Task<>(null, e);
         }
         m_Metadata.put(key, metadata);
+        m_Open.remove(key);
         return new Task<>(metadata, null);
+    }
+
+    public Task<Void> discardAndClose(Snapshot snapshot) {
+        m_Open.remove(m_AccountName + "/" + snapshot.getMetadata().getUniqueName());
+        return new Task<>(null, null);
     }
 
     private boolean IsOnline() {
