@@ -50,7 +50,7 @@ public class SnapshotsClient {
      * copy of each snapshot no conflict arises.
      */
     public Task<DataOrConflict<Snapshot>> open(String name, boolean createIfNotFound, int conflictPolicy) {
-        String key = m_AccountName + "/" + name;
+        String key = Key(name);
         SnapshotMetadata metadata = m_Metadata.get(key);
         if (m_Open.contains(key))
             return new Task<>(null, new IOException("Snapshot " + name + " is already open"));
@@ -71,7 +71,7 @@ public class SnapshotsClient {
 
     public Task<SnapshotMetadata> commitAndClose(Snapshot snapshot, SnapshotMetadataChange metadataChange) {
         String name = snapshot.getMetadata().getUniqueName();
-        String key = m_AccountName + "/" + name;
+        String key = Key(name);
         SnapshotMetadata metadata = new SnapshotMetadata(name, System.currentTimeMillis(), !IsOnline());
         try {
             m_Contents.put(key, snapshot.getSnapshotContents().readFully());
@@ -84,8 +84,12 @@ public class SnapshotsClient {
     }
 
     public Task<Void> discardAndClose(Snapshot snapshot) {
-        m_Open.remove(m_AccountName + "/" + snapshot.getMetadata().getUniqueName());
+        m_Open.remove(Key(snapshot.getMetadata().getUniqueName()));
         return new Task<>(null, null);
+    }
+
+    private String Key(String name) {
+        return m_AccountName + "/" + name;
     }
 
     private boolean IsOnline() {
