@@ -12,7 +12,7 @@ public final class IterableCopier extends CollectionCopier  {
      * Copies every element the iterator yields, in order, into a new list; an empty iterable gives
      * an empty list.
      */
-    public static final List copy(b_2 iterable) {
+    public static final List copy(Iterable iterable) {
         ArrayList list = new ArrayList<>();
         Iterator iterator = iterable.iterator();
         while(iterator.hasNext()) {

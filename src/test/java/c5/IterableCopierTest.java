@@ -11,7 +11,7 @@ public class IterableCopierTest {
     @Test
     public void CopiesEveryElementInOrder() {
         assertEquals(Arrays.asList("temple", "ruins", "gold"),
-                IterableCopier.copy(() -> Arrays.asList("temple", "ruins", "gold").iterator()));
-        assertEquals(Collections.emptyList(), IterableCopier.copy(() -> Collections.emptyIterator()));
+                IterableCopier.copy(Arrays.asList("temple", "ruins", "gold")));
+        assertEquals(Collections.emptyList(), IterableCopier.copy(Collections.emptyList()));
     }
 }
