@@ -1,6 +1,7 @@
 package c5;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -20,7 +21,7 @@ public final class IterableCopier extends CollectionCopier  {
             list.add(item);
         }
 
-        return o4.d_2.d(list);
+        return Collections.unmodifiableList(list);
     }
 
 }
