@@ -17,8 +17,7 @@ public final class IterableCopier extends CollectionCopier  {
         ArrayList list = new ArrayList<>();
         Iterator iterator = iterable.iterator();
         while(iterator.hasNext()) {
-            Object item = iterator.next();
-            list.add(item);
+            list.add(iterator.next());
         }
 
         return Collections.unmodifiableList(list);

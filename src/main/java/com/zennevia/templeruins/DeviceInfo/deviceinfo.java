@@ -37,8 +37,7 @@ public class deviceinfo {
                             .getPackageName(), PackageManager.GET_SIGNATURES).signatures;
             // Only the first signature is returned; an empty array would throw here, which is not
             // caught.
-            Signature sig = sigs[0];
-            return sig.toCharsString();
+            return sigs[0].toCharsString();
         } catch (PackageManager.NameNotFoundException e) {
             return null;
         }

@@ -494,9 +494,7 @@ public class Cloud extends AppActivity {
                             // keeps the write step from running and is reported below.
                             if ((rcSnapshot == null) || (rcSnapshot.getData() == null)) return null;
 
-                            Snapshot snapshot = rcSnapshot.getData();
-
-                            return new Pair<>(snapshot, data);
+                            return new Pair<>(rcSnapshot.getData(), data);
                         }
                     }).addOnCompleteListener(new OnCompleteListener<Pair<Snapshot, byte[]>>() {
                         @Override
