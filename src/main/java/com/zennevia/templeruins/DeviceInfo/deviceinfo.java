@@ -102,11 +102,11 @@ public class deviceinfo {
         try {
             AssetManager assetManager = Cocos2dxHelper.getActivity().getAssets();
             // The directory is listed again on every call, so walking n entries lists it n times.
-            String[] sTmp = assetManager.list(sPath);
-            if (iIndex >= sTmp.length)
+            String[] sFiles = assetManager.list(sPath);
+            if (iIndex >= sFiles.length)
                 return null;
 
-            return sTmp[iIndex];
+            return sFiles[iIndex];
         } catch (IOException e) {
             return null;
         }
